@@ -20,7 +20,7 @@ public class VivoUnionSDK {
 
     public static void login(Activity activity) {
         final VivoAccountCallback callback = accountCallback;
-        new AlertDialog.Builder(activity).setMessage("vivo账号登录").setCancelable(false)
+        new AlertDialog.Builder(activity).setMessage("账号登录").setCancelable(false)
                 .setPositiveButton("登录", (d, w) -> callback.onVivoAccountLogin("", "", ""))
                 .setNegativeButton("取消", (d, w) -> callback.onVivoAccountLoginCancel()).show();
     }
