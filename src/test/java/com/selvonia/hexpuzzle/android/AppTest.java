@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 public class AppTest {
 
     private static void press(int button) {
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(button).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -188,7 +188,7 @@ public class AppTest {
         View decor = launcher.getWindow().getDecorView();
         decor.setSystemUiVisibility(0);
         launcher.showChapingAD();
-        assertTrue(ShadowAlertDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         press(AlertDialog.BUTTON_POSITIVE);
         assertNotEquals(0, decor.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
     }
