@@ -163,6 +163,7 @@ public class RSplashActivity extends Activity {
 
             @Override
             public void onClick(View v) {
+                dialogSystem.dismiss();
                 finish();
             }
         });
