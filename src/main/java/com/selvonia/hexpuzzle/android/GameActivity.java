@@ -193,9 +193,9 @@ public class GameActivity extends Activity {
         dialogSystem.setCancelable(false);
         dialogSystem.setCanceledOnTouchOutside(false);
 
-        TextView diy_dialog_msg = (TextView) v.findViewById(R.id.diy_dialog_msg);
-        TextView diy_dialog_cancle = (TextView) v.findViewById(R.id.diy_dialog_cancle);
-        TextView diy_dialog_ok = (TextView) v.findViewById(R.id.diy_dialog_ok);
+        TextView diy_dialog_msg = v.findViewById(R.id.diy_dialog_msg);
+        TextView diy_dialog_cancle = v.findViewById(R.id.diy_dialog_cancle);
+        TextView diy_dialog_ok = v.findViewById(R.id.diy_dialog_ok);
 
         diy_dialog_cancle.setOnClickListener(new View.OnClickListener() {
 

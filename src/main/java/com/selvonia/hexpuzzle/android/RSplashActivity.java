@@ -151,9 +151,9 @@ public class RSplashActivity extends Activity {
         dialogSystem.setCancelable(false);
         dialogSystem.setCanceledOnTouchOutside(false);
 
-        TextView diy_dialog_msg = (TextView) v.findViewById(R.id.diy_dialog_msg);
-        TextView diy_dialog_cancle = (TextView) v.findViewById(R.id.diy_dialog_cancle);
-        TextView diy_dialog_ok = (TextView) v.findViewById(R.id.diy_dialog_ok);
+        TextView diy_dialog_msg = v.findViewById(R.id.diy_dialog_msg);
+        TextView diy_dialog_cancle = v.findViewById(R.id.diy_dialog_cancle);
+        TextView diy_dialog_ok = v.findViewById(R.id.diy_dialog_ok);
 
         diy_dialog_msg.setText(ssb);//设置内容
         diy_dialog_msg.setMovementMethod(LinkMovementMethod.getInstance());//一定要加这句话，否则无法点击链接
