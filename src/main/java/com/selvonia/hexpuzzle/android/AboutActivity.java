@@ -45,7 +45,7 @@ public class AboutActivity extends Activity {
                 startActivity(intent);
             }
         };
-        fuwuspannableString.setSpan(clickFuwuable, 0, fuwuspannableString.length() - 0, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        fuwuspannableString.setSpan(clickFuwuable, 0, fuwuspannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Without LinkMovementMethod, a ClickableSpan never gets the tap and the text stays inert.
         about_fuwu.setMovementMethod(LinkMovementMethod.getInstance());
         about_fuwu.setHighlightColor(0); // 点击后的背景颜色
@@ -62,7 +62,7 @@ public class AboutActivity extends Activity {
         };
         // Same setup as the service link: the span covers the full string and only the title
         // differs.
-        yinsispannableString.setSpan(clickYinsiable, 0, yinsispannableString.length() - 0, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        yinsispannableString.setSpan(clickYinsiable, 0, yinsispannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         about_yinsi.setMovementMethod(LinkMovementMethod.getInstance());
         about_yinsi.setHighlightColor(0); // 点击后的背景颜色
         about_yinsi.setText(yinsispannableString);
