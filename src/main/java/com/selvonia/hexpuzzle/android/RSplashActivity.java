@@ -107,18 +107,18 @@ public class RSplashActivity extends Activity {
     public void showDialog() {
         String longStrs = getString(R.string.xieyi_content);
         SpannableString ssb = new SpannableString(longStrs);
-        UnderlineSpan start_underlineSpan = new UnderlineSpan();//创建下划线
-        UnderlineSpan end_underlineSpan = new UnderlineSpan();//创建下划线
+        UnderlineSpan fuwu_underlineSpan = new UnderlineSpan();//创建下划线
+        UnderlineSpan yinsi_underlineSpan = new UnderlineSpan();//创建下划线
 
         // Precondition: xieyi_content must contain both bracketed titles. indexOf returns -1
         // otherwise, and setSpan rejects a negative start.
-        int start_start = longStrs.indexOf("《服务协议》");
-        int endstart = longStrs.indexOf("《隐私政策》");
+        int fuwu_start = longStrs.indexOf("《服务协议》");
+        int yinsi_start = longStrs.indexOf("《隐私政策》");
         // Each title is 6 chars. If "《服务协议》" starts at 10, the span covers [10, 16).
-        int start_end = start_start + "《服务协议》".length();
-        int end_end = endstart + "《隐私政策》".length();
+        int fuwu_end = fuwu_start + "《服务协议》".length();
+        int yinsi_end = yinsi_start + "《隐私政策》".length();
 
-        ssb.setSpan(start_underlineSpan, start_start, start_end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);//下划线
+        ssb.setSpan(fuwu_underlineSpan, fuwu_start, fuwu_end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);//下划线
         ClickableSpan clickfuwu = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
@@ -128,9 +128,9 @@ public class RSplashActivity extends Activity {
             }
         };
 
-        ssb.setSpan(clickfuwu, start_start, start_end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ssb.setSpan(clickfuwu, fuwu_start, fuwu_end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        ssb.setSpan(end_underlineSpan, endstart, end_end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);//下划线
+        ssb.setSpan(yinsi_underlineSpan, yinsi_start, yinsi_end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);//下划线
         ClickableSpan clickyinsi = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
@@ -141,7 +141,7 @@ public class RSplashActivity extends Activity {
             }
         };
 
-        ssb.setSpan(clickyinsi, endstart, end_end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ssb.setSpan(clickyinsi, yinsi_start, yinsi_end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         LayoutInflater inflater = LayoutInflater.from(this);
         final View v = inflater.inflate(R.layout.dialog_xieyi, null);
